@@ -59,6 +59,11 @@ public class LuckyTicket extends MIDlet implements CommandListener {
    * Start the MIDlet
    */
   public void startApp() {
+    // On resume after pauseApp the ticket and the screen shown are kept
+    if(canvas != null) {
+      return;
+    }
+
     // Startup canvas
     canvas = new TicketCanvas();
     display.setCurrent(canvas);
